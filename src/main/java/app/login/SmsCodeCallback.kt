@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.net.api.SignedRequest
 import com.xqhy.gamesdk.R
 import com.xqhy.gamesdk.network.bean.ResponseBean
-import common.util.ToastUtils
+import app.base.ui.util.ToastUtils
 
 /**
  * Shows a toast and starts the resend countdown once a code is sent; an error only toasts when the
@@ -12,16 +12,16 @@ import common.util.ToastUtils
  */
 class SmsCodeCallback(
     val textView: TextView?
-) : SignedRequest.ResponseCallback() {
+) : SignedRequest.ResponseCallback<Any>() {
     override fun onSuccess(data: Any) {
-        val sendCodeResponse = data as ResponseBean
+        val sendCodeResponse = data as ResponseBean<*>
         ToastUtils.showToast(R.string.code_send_success)
         // 60 s countdown, ticking once per second
         val timer = SendCodeTimer(this,60000,1000)
         timer.start()
     }
 
-    override fun onError(bean: ResponseBean?) {
+    override fun onError(bean: ResponseBean<*>?) {
         if (textView != null && textView.context != null) {
             // A null response shows an empty toast.
             ToastUtils.showToast(bean?.msg ?: "")

@@ -1,6 +1,6 @@
 package changequestion.handlers
 
-import sdk.common.ui.util.ToastUtils
+import app.base.ui.util.ToastUtils
 import com.xqhy.gamesdk.R
 import com.xqhy.gamesdk.ui.changequestion.ChangeQuestionActivity
 

@@ -1,6 +1,6 @@
 package forgetpassword.handlers
 
-import sdk.common.ui.util.ToastUtils
+import app.base.ui.util.ToastUtils
 import com.xqhy.gamesdk.R
 import com.xqhy.gamesdk.ui.forgetpssword.QuestionChangePwdActivity
 

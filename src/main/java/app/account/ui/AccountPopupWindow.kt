@@ -12,15 +12,15 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import com.xqhy.gamesdk.R
 import com.xqhy.gamesdk.ui.account.AccountActivity
-import common.util.ToastUtils
+import app.base.ui.util.ToastUtils
 
 open class AccountPopupWindow(context: Context) : PopupWindow() {
     /**
-     * accountIcon iconSize+ 2* margins
-     *  - - - - -
-     * |  |  |   |
-     * |  |  |   |
-     *  - - -
+     * accountIcon iconSize + 2 * margins, then exitIcon iconSize
+     *  - - - - - -
+     * |  |  |  |  |
+     * |  |  |  |  |
+     *  - - - - - -
      */
     val iconSize = ToastUtils.dpToPx(44)
     val iconMargin = ToastUtils.dpToPx(6)
@@ -53,9 +53,8 @@ open class AccountPopupWindow(context: Context) : PopupWindow() {
         exitIcon.layoutParams = rlp
         view.addView(exitIcon)
         contentView = view
-        // Width fits one icon plus its two margins: 44 dp + 2 × 6 dp = 56 dp, so the exit icon
-        // beside it falls outside the popup bounds.
-        width = iconSize + (2 * iconMargin)
+        // Width fits both icons and the account icon's two margins: 2 × 44 dp + 2 × 6 dp = 100 dp.
+        width = (2 * iconSize) + (2 * iconMargin)
         height = ActionBar.LayoutParams.WRAP_CONTENT
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 

@@ -38,7 +38,8 @@ public abstract class SignedRequest<T> extends ApiRequest {
 
     /**
      * Handles non-200 business codes. Codes 50001 to 50006 clear session and prefs only when a
-     * logout callback is registered, and report nothing to the caller's callback.
+     * logout callback is registered, then tell that callback; the caller's callback hears
+     * nothing.
      */
     public final void dispatchResponse(ResponseBean resp) {
         switch (resp.getCode()) {
@@ -52,6 +53,7 @@ public abstract class SignedRequest<T> extends ApiRequest {
                 if (null != logout) {
                     SessionStore.clearSession();
                     LoginPrefs.INSTANCE.clear();
+                    logout.logout();
                 }
                 break;
 

@@ -1,0 +1,12 @@
+package app.net.api;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.xqhy.gamesdk.network.bean.ResponseBean;
+
+/**
+ * Reads a reply of the given request as a ResponseBean with untyped data.
+ */
+public class DataTypeRef extends TypeReference<ResponseBean<Object>> {
+    public DataTypeRef(SignedRequest request) {
+    }
+}

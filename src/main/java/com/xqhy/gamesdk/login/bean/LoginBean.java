@@ -1,0 +1,25 @@
+package com.xqhy.gamesdk.login.bean;
+
+/**
+ * A logged-in account as the server returns it.
+ */
+public class LoginBean {
+    private String uid;
+    private String token;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
