@@ -58,15 +58,15 @@ public class AccountServer {
                 params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
             }
         }
-        if (path.equals("user/refreshToken") && signed(params)) {
+        if (!path.equals("user/refreshToken") && !SCREEN_PATHS.contains(path)) {
+            reply(exchange, 404, "{\"code\":404,\"msg\":\"not found\"}");
+        } else if (!signed(params)) {
+            reply(exchange, 200, "{\"code\":40001,\"msg\":\"sign error\"}");
+        } else if (path.equals("user/refreshToken")) {
             reply(exchange, 200, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"uid\":\"10001\",\"token\":\""
                     + UUID.randomUUID() + "\"}}");
-        } else if (SCREEN_PATHS.contains(path) && signed(params)) {
-            reply(exchange, 200, "{\"code\":200,\"msg\":\"ok\"}");
-        } else if (path.equals("user/refreshToken") || SCREEN_PATHS.contains(path)) {
-            reply(exchange, 200, "{\"code\":40001,\"msg\":\"sign error\"}");
         } else {
-            reply(exchange, 404, "{\"code\":404,\"msg\":\"not found\"}");
+            reply(exchange, 200, "{\"code\":200,\"msg\":\"ok\"}");
         }
     }
 
