@@ -45,6 +45,7 @@ class SignedRequestTest : SdkTest() {
             MockResponse().setBody("""{"code":40001,"msg":"sign error"}""") to (40001 to "sign error"),
             MockResponse().setBody("<html>") to (-2 to context.getString(R.string.data_error)),
             MockResponse().setResponseCode(500).setBody("""{"code":500,"msg":"down"}""") to (500 to "down"),
+            MockResponse().setResponseCode(502).setBody("<html>") to (-2 to context.getString(R.string.data_error)),
         )
         for ((response, expected) in cases) {
             server.enqueue(response)

@@ -86,11 +86,12 @@ public abstract class ApiRequest {
                             }
                         }
                     } else {
-                        // For non-200 HTTP, an unparseable error body gives no callback at all, so
-                        // the caller is never told.
+                        // For non-200 HTTP, an unparseable error body also becomes code -2.
                         bean = (ResponseBean) JsonUtil.fromJson(resp, new ErrorTypeRef(me));
-                        if (null == bean) { // unexpected, abort
-                            return;
+                        if (null == bean) {
+                            bean = new ResponseBean();
+                            bean.setCode(-2);
+                            bean.setMsg(LoginManager.getContext().getResources().getString(R.string.data_error));
                         }
                     }
                     me.callback.onError(bean);
@@ -106,7 +107,7 @@ public abstract class ApiRequest {
     public abstract String getBaseUrl();
 
     public void resetUrl(String url) {
-        retrofitManager.pendingUrl = null;
+        retrofitManager.pendingUrl = url;
     }
 
     public void execute(Map<String, Object> params) {

@@ -96,8 +96,7 @@ public class RetrofitManager {
                     if (response.code() == 200) {
                         listener = RetrofitManager.this.listener;
                         // Only HTTP 200 reads the success body; every other status reads
-                        // errorBody. A null body throws, which the catch below only prints, so the
-                        // listener is never called.
+                        // errorBody. A null body throws, and the catch below reports a failure.
                         body = new String(response.body().bytes());
                     } else {
                         listener = RetrofitManager.this.listener;
@@ -108,6 +107,7 @@ public class RetrofitManager {
                     listener.onResponse(response.code(), body);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
         };

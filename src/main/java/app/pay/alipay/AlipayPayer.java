@@ -62,9 +62,9 @@ public class AlipayPayer {
 
     public static void pay(Activity activity, String orderInfo) {
         PayTask payTask = new PayTask(activity);
-        // The lock is on a PayTask made just for this call, so it does not serialize concurrent
-        // pay calls; lastPayTime is read and written without a shared lock.
-        synchronized (payTask) {
+        // The lock is shared by all pay calls, so concurrent calls are checked against
+        // lastPayTime one at a time.
+        synchronized (AlipayPayer.class) {
             String result;
             synchronized (payTask) {
                 // a payment started within 3 s of the previous one is rejected
