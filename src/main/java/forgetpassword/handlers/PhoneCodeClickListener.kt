@@ -31,7 +31,7 @@ class PhoneCodeClickListener(
         // is made.
         if (phone.isNotEmpty()) {
             // 手机号不为空，请求验证码
-            ToastUtils.startCountdown(view as TextView, activity.editPhone.text.toString())
+            ToastUtils.requestVerifyCode(view as TextView, activity.editPhone.text.toString())
         } else {
             // 手机号为空，提示用户输入
             ToastUtils.show(activity, activity.getString(R.string.please_input_phone))

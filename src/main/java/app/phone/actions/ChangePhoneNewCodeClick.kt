@@ -13,7 +13,7 @@ class ChangePhoneNewCodeClick(private val activity: ChangePhoneActivity) : () ->
             ToastUtils.show(activity, activity.getString(R.string.please_input_new_phone))
             return
         } else {
-            ToastUtils.startCountdown(
+            ToastUtils.requestVerifyCode(
                 activity.tvNewPhoneGetcode, activity.editNewPhone.text.toString()
             )
         }

@@ -6,13 +6,13 @@ import com.xqhy.gamesdk.ui.changephone.ChangePhoneActivity
 import app.base.ui.util.ToastUtils
 
 /**
- * Starts the code countdown for the stored old phone; it is not checked here, so an empty stored
+ * Requests a code for the stored old phone; it is not checked here, so an empty stored
  * phone passes "".
  */
 class ChangePhoneOldCodeClick(private val activity: ChangePhoneActivity) : () -> Unit {
     override fun invoke() {
         val context = activity.tvOldPhoneGetcode
         val sp = LoginManager.getContext().getSharedPreferences("sp_login", Context.MODE_PRIVATE)
-        ToastUtils.startCountdown(context, sp.getString("phone", "")!!)
+        ToastUtils.requestVerifyCode(context, sp.getString("phone", "")!!)
     }
 }

@@ -38,7 +38,7 @@ object ToastUtils {
     /**
      * Asks the server to text a code to phone; once sent, textView counts down to the next try.
      */
-    fun startCountdown(textView: TextView, phone: String) {
+    fun requestVerifyCode(textView: TextView, phone: String) {
         val request = SmsCodeRequest()
         request.callback = SmsCodeCallback(textView)
         request.execute(hashMapOf<String, Any>("phone" to phone))

@@ -23,7 +23,7 @@ class BindPhoneActivity : Activity() {
         editPhone = requireViewById(R.id.edit_phone)
         editCode = requireViewById(R.id.edit_code)
         tvGetCode = requireViewById(R.id.tv_get_code)
-        tvGetCode.setOnClickListener { ToastUtils.startCountdown(tvGetCode, editPhone.text.toString()) }
+        tvGetCode.setOnClickListener { ToastUtils.requestVerifyCode(tvGetCode, editPhone.text.toString()) }
         requireViewById<TextView>(R.id.btn_submit).setOnClickListener { submit() }
     }
 
