@@ -93,9 +93,9 @@ class ScreensTest : SdkTest() {
         stopsWith(screen, R.string.password_min_size)
         screen.editPassword.setText("new123")
         stopsWith(screen, R.string.again_input_new_pwd)
-        screen.editAgainPWd.setText("new124")
+        screen.editAgainPwd.setText("new124")
         stopsWith(screen, R.string.password_different)
-        screen.editAgainPWd.setText("new123")
+        screen.editAgainPwd.setText("new123")
         submits(screen, "/user/resetPasswordByPhone", mapOf(
             "username" to "user", "phone" to "138", "code" to "1234", "password" to "new123"
         ))

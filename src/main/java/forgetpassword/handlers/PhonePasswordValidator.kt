@@ -65,11 +65,11 @@ class PhonePasswordValidator(
             ToastUtils.show(activity, activity.getString(R.string.password_min_size))
         }
         // 6. 检查确认密码是否为空
-        else if (activity.editAgainPWd.text.isEmpty()) {
+        else if (activity.editAgainPwd.text.isEmpty()) {
             ToastUtils.show(activity, activity.getString(R.string.again_input_new_pwd))
         }
         // 7. 检查两次密码是否一致
-        else if (activity.editPassword.text.toString() != activity.editAgainPWd.text.toString()) {
+        else if (activity.editPassword.text.toString() != activity.editAgainPwd.text.toString()) {
             // The strings are compared with toString() because text is an Editable, and comparing
             // two Editables directly would not compare their content. The confirmation is not
             // checked for length on its own, since a mismatch with a password of six or more

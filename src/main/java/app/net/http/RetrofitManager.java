@@ -27,7 +27,7 @@ public class RetrofitManager {
         // the request this listener reports to
         ApiRequest getRequest();
 
-        void onResponse(int errCode, String body);
+        void onResponse(int code, String body);
     }
 
     public static Retrofit retrofit;

@@ -17,7 +17,7 @@ class PhoneChangePwdActivity : Activity() {
     lateinit var editPhone: EditText
     lateinit var editCode: EditText
     lateinit var editPassword: EditText
-    lateinit var editAgainPWd: EditText
+    lateinit var editAgainPwd: EditText
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class PhoneChangePwdActivity : Activity() {
         editPhone = requireViewById(R.id.edit_phone)
         editCode = requireViewById(R.id.edit_code)
         editPassword = requireViewById(R.id.edit_password)
-        editAgainPWd = requireViewById(R.id.edit_again_pwd)
+        editAgainPwd = requireViewById(R.id.edit_again_pwd)
         requireViewById<TextView>(R.id.tv_get_code).setOnClickListener(PhoneCodeClickListener(this))
         val submit = PhonePasswordValidator(this)
         requireViewById<TextView>(R.id.btn_submit).setOnClickListener { submit() }
