@@ -14,11 +14,9 @@ class SmsCodeCallback(
     val textView: TextView?
 ) : SignedRequest.ResponseCallback<Any>() {
     override fun onSuccess(data: Any) {
-        val sendCodeResponse = data as ResponseBean<*>
         ToastUtils.showToast(R.string.code_send_success)
         // 60 s countdown, ticking once per second
-        val timer = SendCodeTimer(this,60000,1000)
-        timer.start()
+        SendCodeTimer(this, 60000, 1000).start()
     }
 
     override fun onError(bean: ResponseBean<*>?) {

@@ -74,9 +74,7 @@ public abstract class SignedRequest<T> extends ApiRequest {
 
             default:
                 if (null != callback) {
-                    ResponseBean<T> fixed = resp;
-
-                    callback.onError(fixed);
+                    callback.onError(resp);
                 }
                 break;
         }
@@ -134,7 +132,6 @@ public abstract class SignedRequest<T> extends ApiRequest {
      * Sends with no caller params, so only the app keys and sign are posted.
      */
     public void send() {
-        Map<String, Object> params = null;
-        super.execute(sign(params));
+        super.execute(sign(null));
     }
 }

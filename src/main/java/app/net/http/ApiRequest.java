@@ -9,7 +9,6 @@ import app.net.api.ResponseTypeRef;
 import app.net.api.SignedRequest;
 import app.game.sdk.net.base.json.JsonUtil;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xqhy.gamesdk.R;
 import com.xqhy.gamesdk.network.bean.ResponseBean;
 
@@ -125,7 +124,6 @@ public abstract class ApiRequest {
 
         String json = null;
 
-        ObjectMapper mapper = JsonUtil.mapper;
         try {
             json = JsonUtil.mapper.writeValueAsString(params);
         } catch (Exception e) {

@@ -39,9 +39,8 @@ public class RetrofitManager {
         // A pending URL creates a one-time Retrofit and is cleared, so the next call falls back to
         // the shared instance.
         if (!TextUtils.isEmpty(pendingUrl)) {
-            final String url = pendingUrl;
             Retrofit pendingRetrofit = new Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(pendingUrl)
                     .client(httpClient)
                     .build();
             ApiService tmp = pendingRetrofit.create(ApiService.class);
@@ -91,15 +90,12 @@ public class RetrofitManager {
                         return;
                     }
 
-                    ResponseListener listener;
                     String body;
                     if (response.code() == 200) {
-                        listener = RetrofitManager.this.listener;
                         // Only HTTP 200 reads the success body; every other status reads
                         // errorBody. A null body throws, and the catch below reports a failure.
                         body = new String(response.body().bytes());
                     } else {
-                        listener = RetrofitManager.this.listener;
                         body = new String(response.errorBody().bytes());
                     }
                     // The HTTP status is passed on so ApiRequest can choose the success or error

@@ -11,8 +11,7 @@ import app.base.ui.util.ToastUtils
  */
 class ChangePhoneOldCodeClick(private val activity: ChangePhoneActivity) : () -> Unit {
     override fun invoke() {
-        val context = activity.tvOldPhoneGetcode
         val sp = LoginManager.getContext().getSharedPreferences("sp_login", Context.MODE_PRIVATE)
-        ToastUtils.requestVerifyCode(context, sp.getString("phone", "")!!)
+        ToastUtils.requestVerifyCode(activity.tvOldPhoneGetcode, sp.getString("phone", "")!!)
     }
 }
